@@ -1,0 +1,33 @@
+package com.dorsarix.dtzs;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorsarix.dtzs.bean.RespInfo;
+import com.dorsarix.dtzs.bean.VersionInfo;
+
+final class DownloadClickListener implements View.OnClickListener {
+
+	private final MainActivity owner;
+	private final RespInfo info;
+
+	private DownloadClickListener(MainActivity owner, RespInfo info) {
+		this.owner = owner;
+		this.info = info;
+
+	}
+
+	public static View.OnClickListener create(MainActivity owner, RespInfo info) {
+		return new DownloadClickListener(owner, info);
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.VIEW");
+		Uri content_url = Uri.parse(((VersionInfo)info.data).downLoadUrl);
+		intent.setData(content_url);
+		owner.startActivity(intent);
+	}
+}

@@ -1,0 +1,42 @@
+package com.dorsarix.dtzs.ui;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorsarix.dtzs.R;
+
+public class Fragment2_ViewBinding implements Unbinder {
+    private Fragment2 target;
+
+    private View joinView;
+
+    private View tab3View;
+
+    @UiThread
+    public Fragment2_ViewBinding(final Fragment2 target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.join, "method 'onClick'");
+        joinView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tab3, "method 'onClick'");
+        tab3View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+}

@@ -25,6 +25,10 @@ import com.dorsarix.dtzs.util.ToastUtil;
 
 import java.util.List;
 
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MainActivity extends BaseActivity {
 
 	@BindView(R.id.main_frame_bottom_bar)
@@ -68,21 +72,21 @@ public class MainActivity extends BaseActivity {
 
 	private void loadVersionInfo() {
 		Api.versionApi.getVersion("android", DtzsApplication.channel)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.a(new e.e_2<RespInfo<VersionInfo, Object>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer<RespInfo<VersionInfo, Object>>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 
 					}
 
 					@Override
-					public void a(Throwable e) {
+					public void onError(Throwable e) {
 
 					}
 
 					@Override
-					public void a(RespInfo<VersionInfo, Object> versionInfoRespInfo) {
+					public void onNext(RespInfo<VersionInfo, Object> versionInfoRespInfo) {
 						if (versionInfoRespInfo != null && versionInfoRespInfo.data != null) {
 							if (!versionInfoRespInfo.data.version.equals("1.2.1")) {
 								if (dialog != null && dialog.isShowing()) {

@@ -2,28 +2,29 @@ package com.dorsarix.dtzs.api;
 
 import android.content.Context;
 
-import b.x;
-
-import d.a.a.i;
-import d.n;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
-    private n retrofit;
+    private Retrofit retrofit;
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
 
     private final RequestInterceptor headerInterceptor = new RequestInterceptor();
 
     private ApiClient(Context context) {
-        this.retrofit = new n.a_2()
-                .a("http://answers.example/")
-                .a(d.b.a.a_2.a())
-                .a(i.a())
-                .a(buildOkHttpClient())
-                .a();
+        this.retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("dtzs.api.url", "http://answers.example/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(buildOkHttpClient())
+                .build();
     }
 
     private static volatile ApiClient instance;
@@ -43,18 +44,18 @@ public class ApiClient {
     }
 
     public <T> T create(final Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
-    private x buildOkHttpClient() {
+    private OkHttpClient buildOkHttpClient() {
         if (okHttpClient == null) {
-            x.a_2 builder = new x.a_2()
-                    .a(headerInterceptor)
-                    .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC))
-                    .a(15, TimeUnit.SECONDS)
-                    .b(20, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(headerInterceptor)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS);
 
-            okHttpClient = builder.a();
+            okHttpClient = builder.build();
         }
 
         return okHttpClient;

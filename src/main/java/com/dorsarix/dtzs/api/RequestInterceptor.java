@@ -1,17 +1,17 @@
 package com.dorsarix.dtzs.api;
 
-import b.ac;
-import b.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class RequestInterceptor implements u {
+public class RequestInterceptor implements Interceptor {
 
     public long requestCount = 0;
 
     // Rebuilds the outgoing request unchanged and passes it on
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        return chain.a(chain.a().e().a());
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder().build());
     }
 }

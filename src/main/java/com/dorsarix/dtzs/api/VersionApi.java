@@ -3,12 +3,13 @@ package com.dorsarix.dtzs.api;
 import com.dorsarix.dtzs.bean.RespInfo;
 import com.dorsarix.dtzs.bean.VersionInfo;
 
-import d.c.f;
-import d.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
 
 public interface VersionApi {
 
-	@f(a = "guess/bank/v1/get/version")
-	e.d_2<RespInfo<VersionInfo, Object>> getVersion(@t(a = "osType") String osType, @t(a = "channel") String channel);
+	@GET("guess/bank/v1/get/version")
+	Observable<RespInfo<VersionInfo, Object>> getVersion(@Query("osType") String osType, @Query("channel") String channel);
 
 }

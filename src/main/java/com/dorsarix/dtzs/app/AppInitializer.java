@@ -3,11 +3,11 @@ package com.dorsarix.dtzs.app;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.a.g;
-import com.b.a.b_2;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.igexin.sdk.PushManager;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.analytics.MobclickAgent;
 import com.dorsarix.dtzs.GTService;
 import com.dorsarix.dtzs.GeTuiService;
 import com.dorsarix.dtzs.api.ApiClient;
@@ -40,11 +40,11 @@ public class AppInitializer {
     private static void initStatistics(Context context) {
         // An empty channel falls back to "yueke". This must run before setAppChannel, which reads
         // the stored value.
-        String channel = g.a(context);
+        String channel = WalleChannelReader.getChannel(context);
         if (TextUtils.isEmpty(channel)){
             channel = "yueke";
         }
-        b_2.a(new b_2.b_3(context, "YOUR_ANALYTICS_APP_KEY", channel));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, "YOUR_ANALYTICS_APP_KEY", channel));
         DtzsApplication.channel = channel;
     }
 

@@ -136,7 +136,7 @@ public class DtzsApplication extends Application implements Application.Activity
     public void onLowMemory() {
         super.onLowMemory();
         Logger.errorFor(getClass(), "************ onLowMemory ************");
-        Fresco.c().a(); //清理图片缓存
+        Fresco.getImagePipeline().clearMemoryCaches(); //清理图片缓存
     }
 
 

@@ -17,7 +17,7 @@ public class Fragment2 extends BaseFragment implements MainActivity.BackPressHan
         return R.layout.fr_tab2;
     }
 
-    @OnClick
+    @OnClick({R.id.join, R.id.tab3})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tab3:

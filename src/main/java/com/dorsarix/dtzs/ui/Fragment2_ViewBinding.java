@@ -39,4 +39,14 @@ public class Fragment2_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        joinView.setOnClickListener(null);
+        joinView = null;
+        tab3View.setOnClickListener(null);
+        tab3View = null;
+    }
 }

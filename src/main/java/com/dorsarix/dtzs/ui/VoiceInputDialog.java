@@ -17,8 +17,8 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorsarix.dtzs.R;
 import com.dorsarix.dtzs.asr.AsrClient;
-import com.dorsarix.dtzs.asr.RecogListener;
 import com.dorsarix.dtzs.bean.RecogResult;
+import com.dorsarix.dtzs.speech.RecogListener;
 import com.dorsarix.dtzs.util.Logger;
 import com.dorsarix.dtzs.util.ToastUtil;
 
@@ -89,8 +89,8 @@ public class VoiceInputDialog extends DialogFragment implements RecogListener {
             .build();
         DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
             .setUri(uri)
-            .a(true))
-            .k();
+            .setAutoPlayAnimations(true))
+            .build();
         recordingView.setController(controller);
 
         recorderView.setOnClickListener(VoiceRecordClickListener.create(this));

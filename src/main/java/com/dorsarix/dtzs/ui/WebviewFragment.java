@@ -20,7 +20,7 @@ import com.dorsarix.dtzs.app.BaseFragment;
 import com.dorsarix.dtzs.app.WebViewConfig;
 
 public class WebviewFragment extends BaseFragment implements MainActivity.BackPressHandler {
-    @BindView WebView mWebView;
+    @BindView(R.id.webview) WebView mWebView;
     /**
      * 是否等待下一次更新Url之后，清除回退列表。
      */

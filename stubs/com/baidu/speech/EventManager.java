@@ -32,7 +32,7 @@ public class EventManager {
             deliver("asr.ready", "{}");
         } else if (name.equals("asr.stop")) {
             deliver("asr.end", "{}");
-            deliver("asr.finish", "{\"error\":6,\"sub_error\":6101,\"desc\":\"No speech\"}");
+            deliver("asr.finish", "{\"error\":6,\"desc\":\"No speech\"}");
             deliver("asr.exit", "{}");
         } else if (name.equals("asr.cancel")) {
             deliver("asr.exit", "{}");

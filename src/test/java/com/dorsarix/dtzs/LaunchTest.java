@@ -59,8 +59,8 @@ public class LaunchTest {
 
     @Test
     public void grantedAlreadyInitializesAtOnce() throws Exception {
-        shadowOf((Application) Host.prepare()).grantPermissions(ALL);
-        SplashActivity splash = Host.launch().get();
+        shadowOf(Host.prepare()).grantPermissions(ALL);
+        Host.launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(AppInitializer.initialized);
     }

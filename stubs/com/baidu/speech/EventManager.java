@@ -40,12 +40,8 @@ public class EventManager {
     }
 
     public void deliver(String name, String params) {
-        deliver(name, params, null, 0, 0);
-    }
-
-    public void deliver(String name, String params, byte[] data, int offset, int length) {
         for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(name, params, data, offset, length);
+            listener.onEvent(name, params, null, 0, 0);
         }
     }
 }

@@ -27,6 +27,9 @@ final class DownloadClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(((VersionInfo)info.data).downLoadUrl);
+		if (!"https".equals(content_url.getScheme())) {
+			return;
+		}
 		intent.setData(content_url);
 		owner.startActivity(intent);
 	}

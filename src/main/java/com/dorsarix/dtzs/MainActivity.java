@@ -26,6 +26,7 @@ import com.dorsarix.dtzs.util.ToastUtil;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public class MainActivity extends BaseActivity {
 
 	private long lastBackPressTime;
 
+	private Subscription versionSubscription;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +74,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void loadVersionInfo() {
-		Api.versionApi.getVersion("android", DtzsApplication.channel)
+		versionSubscription = Api.versionApi.getVersion("android", DtzsApplication.channel)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<RespInfo<VersionInfo, Object>>() {
@@ -165,6 +168,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		versionSubscription.unsubscribe();
 		super.onDestroy();
 	}
 

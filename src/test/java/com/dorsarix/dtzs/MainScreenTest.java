@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.dorsarix.dtzs.ui.VoiceActivity;
 import com.dorsarix.dtzs.util.Logger;
+import com.dorsarix.dtzs.util.ToastUtil;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,15 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backToastShowsWhereTextToastsHaveNoView() throws Exception {
+        MainActivity main = Host.startToMain().get();
+        main.getApplication().getApplicationInfo().targetSdkVersion = 30; // text toasts lose their view
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

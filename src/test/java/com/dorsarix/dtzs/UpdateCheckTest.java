@@ -20,6 +20,7 @@ import java.nio.file.Files;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,15 +46,23 @@ public class UpdateCheckTest {
     }
 
     private MainActivity mainWithRelease(String version) throws Exception {
-        File releases = folder.newFile();
-        Files.write(releases.toPath(), ("[{\"osType\":\"android\",\"title\":\"新版本\",\"message\":\"修复问题\","
-                + "\"version\":\"" + version + "\",\"downLoadUrl\":\"http://downloads.example/a.apk\"}]")
-                .getBytes(StandardCharsets.UTF_8));
-        Host.prepare();
-        Host.startServer(releases);
+        return mainWithRelease(version, "https://downloads.example/a.apk");
+    }
+
+    private MainActivity mainWithRelease(String version, String link) throws Exception {
+        serve(version, link);
         MainActivity main = Host.startToMain().get();
         Host.idle();
         return main;
+    }
+
+    private void serve(String version, String link) throws Exception {
+        File releases = folder.newFile();
+        Files.write(releases.toPath(), ("[{\"osType\":\"android\",\"title\":\"新版本\",\"message\":\"修复问题\","
+                + "\"version\":\"" + version + "\",\"downLoadUrl\":\"" + link + "\"}]")
+                .getBytes(StandardCharsets.UTF_8));
+        Host.prepare();
+        Host.startServer(releases);
     }
 
     @Test
@@ -67,11 +76,29 @@ public class UpdateCheckTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://downloads.example/a.apk", intent.getDataString());
+        assertEquals("https://downloads.example/a.apk", intent.getDataString());
         assertTrue(dialog.isShowing());
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void plainHttpDownloadLinkIsNotOpened() throws Exception {
+        MainActivity main = mainWithRelease("1.3.0", "http://downloads.example/a.apk");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void answerAfterMainIsDestroyedShowsNoDialog() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        serve("1.3.0", "https://downloads.example/a.apk");
+        MainActivity main = Host.startToMain().pause().stop().destroy().get();
+        io.triggerActions();
+        Host.idle();
+        assertNull(main.dialog);
     }
 
     @Test

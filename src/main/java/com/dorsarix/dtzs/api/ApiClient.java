@@ -20,7 +20,7 @@ public class ApiClient {
 
     private ApiClient(Context context) {
         this.retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("dtzs.api.url", "http://answers.example/"))
+                .baseUrl(System.getProperty("dtzs.api.url", "https://answers.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(buildOkHttpClient())

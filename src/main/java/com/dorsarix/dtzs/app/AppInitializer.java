@@ -65,10 +65,10 @@ public class AppInitializer {
 
             initialized = true;
         }
-        // Runs on every call, even when already initialized, and is never cleared, so the same
-        // callback can fire more than once.
+        // Runs on every call, even when already initialized; the callback is cleared, so it fires once.
         if (pendingCallback!=null) {
             InitCallback callback = pendingCallback.get();
+            pendingCallback = null;
             if (callback!=null) {
                 callback.onInitialized();
             }

@@ -34,7 +34,9 @@ public abstract class ToastUtil {
 
     private static void createToast(Context context, CharSequence text, int duration) {
         toast = Toast.makeText(context.getApplicationContext(), text, duration);
-        TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
-        view.setTextSize(16);
+        if (toast.getView() != null) {
+            TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
+            view.setTextSize(16);
+        }
     }
 }

@@ -48,7 +48,7 @@ public class AppInitializer {
         DtzsApplication.channel = channel;
     }
 
-    public static void initialize2(Context context){
+    public static void initialize(Context context){
         if (!initialized) {
             initStatistics(context);
             CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);

@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
                     return;
                 }
             }
-            AppInitializer.initialize2(this);
+            AppInitializer.initialize(this);
         }else {
             finish();
         }

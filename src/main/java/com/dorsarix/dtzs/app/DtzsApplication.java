@@ -150,14 +150,14 @@ public class DtzsApplication extends Application implements Application.Activity
     public void onActivityCreated(final Activity activity, Bundle bundle) {
         if (!AppInitializer.initialized) {
             if (Build.VERSION.SDK_INT >= 23) {
-                String[] missions = getMissingPermissions(this);
-                if (missions.length > 0) {
-                    showPermissionDialog(activity, missions);
+                String[] missingPermissions = getMissingPermissions(this);
+                if (missingPermissions.length > 0) {
+                    showPermissionDialog(activity, missingPermissions);
                 } else {
-                    AppInitializer.initialize2(this);
+                    AppInitializer.initialize(this);
                 }
             }else {
-                AppInitializer.initialize2(this);
+                AppInitializer.initialize(this);
             }
         }
         // Runs for every activity, whether or not initialization happened.
@@ -242,13 +242,13 @@ public class DtzsApplication extends Application implements Application.Activity
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlagsMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (dark) {
                     //状态栏透明且黑色字体
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlagsMethod.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
                     //清除黑色字体
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlagsMethod.invoke(window, 0, darkModeFlag);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

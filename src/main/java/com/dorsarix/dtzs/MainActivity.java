@@ -19,7 +19,7 @@ import com.dorsarix.dtzs.app.BaseFragment;
 import com.dorsarix.dtzs.app.DtzsApplication;
 import com.dorsarix.dtzs.bean.RespInfo;
 import com.dorsarix.dtzs.bean.VersionInfo;
-import com.dorsarix.dtzs.ui.Fragment2;
+import com.dorsarix.dtzs.ui.VoiceTabFragment;
 import com.dorsarix.dtzs.ui.WebviewFragment;
 import com.dorsarix.dtzs.util.ToastUtil;
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
 						fragments[i] = WebviewFragment.newInstance("http://answers.example/answer-helper/dtzs.html#/libraryhome");
 						break;
 					case 2:
-						fragments[i] = new Fragment2();
+						fragments[i] = new VoiceTabFragment();
 						break;
 					default:
 						fragments[i] = WebviewFragment.newInstance("https://api.newsyunwang.com/sdkweb/?appId=YOUR_APP_ID&appSecret=YOUR_APP_SECRET");

@@ -9,15 +9,15 @@ import butterknife.internal.Utils;
 
 import com.dorsarix.dtzs.R;
 
-public class Fragment2_ViewBinding implements Unbinder {
-    private Fragment2 target;
+public class VoiceTabFragment_ViewBinding implements Unbinder {
+    private VoiceTabFragment target;
 
     private View joinView;
 
     private View tab3View;
 
     @UiThread
-    public Fragment2_ViewBinding(final Fragment2 target, View source) {
+    public VoiceTabFragment_ViewBinding(final VoiceTabFragment target, View source) {
         this.target = target;
 
         View view;

@@ -10,7 +10,7 @@ import com.dorsarix.dtzs.MainActivity;
 import com.dorsarix.dtzs.R;
 import com.dorsarix.dtzs.app.BaseFragment;
 
-public class Fragment2 extends BaseFragment implements MainActivity.BackPressHandler {
+public class VoiceTabFragment extends BaseFragment implements MainActivity.BackPressHandler {
 
     @Override
     protected int getLayoutId() {

@@ -10,15 +10,15 @@ import com.dorsarix.dtzs.bean.VersionInfo;
 final class DownloadClickListener implements View.OnClickListener {
 
 	private final MainActivity owner;
-	private final RespInfo info;
+	private final RespInfo<VersionInfo, Object> info;
 
-	private DownloadClickListener(MainActivity owner, RespInfo info) {
+	private DownloadClickListener(MainActivity owner, RespInfo<VersionInfo, Object> info) {
 		this.owner = owner;
 		this.info = info;
 
 	}
 
-	public static View.OnClickListener create(MainActivity owner, RespInfo info) {
+	public static View.OnClickListener create(MainActivity owner, RespInfo<VersionInfo, Object> info) {
 		return new DownloadClickListener(owner, info);
 	}
 
@@ -26,7 +26,7 @@ final class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(((VersionInfo)info.data).downLoadUrl);
+		Uri content_url = Uri.parse(info.data.downLoadUrl);
 		if (!"https".equals(content_url.getScheme())) {
 			return;
 		}

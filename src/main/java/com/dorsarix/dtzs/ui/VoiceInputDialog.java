@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorsarix.dtzs.R;
@@ -77,9 +76,9 @@ public class VoiceInputDialog extends DialogFragment implements RecogListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recordingView = (SimpleDraweeView) view.findViewById(R.id.recording);
-        textView = (TextView) view.findViewById(R.id.text);
-        recorderView = (TextView) view.findViewById(R.id.recorder);
+        recordingView = view.findViewById(R.id.recording);
+        textView = view.findViewById(R.id.text);
+        recorderView = view.findViewById(R.id.recorder);
         view.findViewById(R.id.close).setOnClickListener(VoiceCloseClickListener.create(this));
 
         view.findViewById(R.id.back).setOnClickListener(VoiceBackClickListener.create(this));
@@ -87,9 +86,9 @@ public class VoiceInputDialog extends DialogFragment implements RecogListener {
         Uri uri = new Uri.Builder().scheme("res")
             .path(String.valueOf(R.mipmap.sound_waves))
             .build();
-        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
             .setUri(uri)
-            .setAutoPlayAnimations(true))
+            .setAutoPlayAnimations(true)
             .build();
         recordingView.setController(controller);
 

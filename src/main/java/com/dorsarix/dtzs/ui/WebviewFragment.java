@@ -57,7 +57,7 @@ public class WebviewFragment extends BaseFragment implements MainActivity.BackPr
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView = (TextView) view.findViewById(R.id.title);
+        titleView = view.findViewById(R.id.title);
         titleView.setText(title);
         //初始化
         WebViewConfig.applyWebSettings(mWebView, false);

@@ -35,7 +35,7 @@ public abstract class ToastUtil {
     private static void createToast(Context context, CharSequence text, int duration) {
         toast = Toast.makeText(context.getApplicationContext(), text, duration);
         if (toast.getView() != null) {
-            TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView view = toast.getView().findViewById(android.R.id.message);
             view.setTextSize(16);
         }
     }

@@ -25,7 +25,7 @@ final class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(info.data.downLoadUrl);
 		if (!"https".equals(content_url.getScheme())) {
 			return;

@@ -149,7 +149,7 @@ public class DtzsApplication extends Application implements Application.Activity
     @Override
     public void onActivityCreated(final Activity activity, Bundle bundle) {
         if (!AppInitializer.initialized) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] missingPermissions = getMissingPermissions(this);
                 if (missingPermissions.length > 0) {
                     showPermissionDialog(activity, missingPermissions);
@@ -210,14 +210,14 @@ public class DtzsApplication extends Application implements Application.Activity
             needClearFlag = true;
         }
         // android 6.0 开始，系统原生提供设置字体颜色的方法
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This replaces all other system UI visibility flags on the decor view, not just adds
             // one.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             needClearFlag = true;
         }
         // android 5.0 及以上可以设置状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (needClearFlag) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
@@ -260,7 +260,7 @@ public class DtzsApplication extends Application implements Application.Activity
      * Not cancelable, so the user must choose. Agreeing requests with code 0, handled in
      * BaseActivity. Refusing finishes the activity.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void showPermissionDialog(final Activity activity, final String[] permissions) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.permission_note)

@@ -35,7 +35,7 @@ public final class Host {
 
     private static VersionServer server;
 
-    /** Fills the host gaps before the app starts; points the API at a loopback port. */
+    /** Readies the host before the app starts; points the API at a loopback port. */
     public static Application prepare() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.initialized = false; // a new process, as each test's application is

@@ -76,7 +76,7 @@ public class AppInitializer {
     }
 
     public interface InitCallback{
-    void onInitialized();
-}
+        void onInitialized();
+    }
 
 }
